@@ -36,13 +36,13 @@ class ApiLocationRepository<T> constructor(
     private var cachedSettings: WeplanLocationSettings? = null
 
     override val clientTag: String
-        get() = client.clientTag
+        get() = client.getClientTag()
 
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun getLastLocation(): WeplanLocation? {
         // Without permission this returns null instead of asking the client.
         return if (hasLocationPermission()) {
-            client.lastLocation
+            client.getLastLocation()
         } else null
     }
 
@@ -55,7 +55,7 @@ class ApiLocationRepository<T> constructor(
     }
 
     override val isLocationAvailable: Boolean
-        get() = if (hasLocationPermission()) client.isLocationAvailable else false
+        get() = if (hasLocationPermission()) client.isLocationAvailable() else false
 
     override fun removeListener(listener: WeplanLocationResultListener) {
         listeners.remove(listener)
@@ -116,7 +116,7 @@ class ApiLocationRepository<T> constructor(
         if (hasLocationPermission()) {
             // The callback is always answered, with null when permission is missing.
             client.getLastLocation(callback)
-        } else callback.onLatestLocationAvailable(null)
+        } else callback.onLocationRetrieved(null)
     }
 
     private class AddLocationListenerUiTask<T>(

@@ -118,17 +118,17 @@ sealed class SdkNotificationKind(internal val type: SdkNotificationType) {
         constructor(
             context: Context,
             iconResId: Int,
-            title: String,
-            body: String
+            titleText: String,
+            bodyText: String
         ) : this(
             context,
             object : SdkNotificationInfo {
                 override val iconResourceId: Int
                     get() = iconResId
                 override val title: String
-                    get() = title
+                    get() = titleText
                 override val body: String
-                    get() = body
+                    get() = bodyText
             }
         )
 

@@ -35,7 +35,7 @@ class SecondaryCellSerializer: ItemSerializer<SecondaryCell<SecondaryIdentity, S
                     gson.fromJson(signalJson, cellType.secondaryClasses.signalClass)
                 }
 
-                SecondaryCell.invoke(identity as SecondaryIdentity, signal as SecondarySignal)
+                SecondaryCell.invoke(identity as SecondaryIdentity, signal as SecondarySignal?)
             }
         }
     }

@@ -18,9 +18,9 @@ internal class ApiServiceFactory(private val context: Context,
      */
     override fun invoke(): SdkAuthInterceptor.MigrationApi {
         return RetrofitBuilder(GsonConverterFactory.create(GsonBuilder().create()))
-                .client(OkHttpClientFactory(context))
-                .callAdapterFactory(CallAdapterFactory().create())
-                .serviceClass(SdkAuthInterceptor.MigrationApi::class.java)
-                .create(sdkAuthInterceptor.apiUrl)
+                .add(OkHttpClientFactory(context))
+                .add(CallAdapterFactory().create())
+                .withApi(SdkAuthInterceptor.MigrationApi::class.java)
+                .build(sdkAuthInterceptor.apiUrl)
     }
 }

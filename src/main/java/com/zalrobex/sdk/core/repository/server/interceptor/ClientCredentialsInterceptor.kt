@@ -47,7 +47,7 @@ internal class ClientCredentialsInterceptor(private val appContext: Context,
         val newRequest = currentRequest.newBuilder()
             .method(currentRequest.method, currentBody)
             .apply {
-                this.header("X-User-Id", getWeplanAccountId().toString())
+                getWeplanAccountId()?.let { this.header("X-User-Id", it.toString()) }
                 // header() replaces existing values, so an entry from getHeaders() with the name
                 // X-User-Id overrides the one set above.
                 getHeaders().forEach { header(it.first, it.second) }

@@ -151,6 +151,7 @@ internal class SdkAuthInterceptor(context: Context,
         return sdkAuthRepository.getRefreshTokenData()?.getRefreshToken()
     }
 
+    @JvmName("resolveApiService")
     private fun getApiService(): MigrationApi {
         return apiService
     }

@@ -46,7 +46,7 @@ public final class OldLoginResponse implements RefreshTokenData {
     @Override
     public WeplanDate getExpireTime() {
         // A new WeplanDate is built on every call from the raw millis.
-        return new WeplanDate(expireTimeInMillis, null, 2, null);
+        return new WeplanDate(expireTimeInMillis);
     }
 
     public final long getExpireTimeInMillis() {

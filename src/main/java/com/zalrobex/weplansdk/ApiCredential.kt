@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+/**
+ * The API token a login answer carries.
+ */
+interface ApiCredential : JwtCredential

@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk
+
+interface BatteryStatusStorage {
+    interface Entity {
+        fun addBatteryStatus(batteryStatus: BatteryStatus)
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+/**
+ * The location attached to a Wi-Fi scan; the same data as LocationData.
+ */
+typealias LocationInfo = LocationData

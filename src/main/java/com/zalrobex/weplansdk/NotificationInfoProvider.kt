@@ -1,0 +1,7 @@
+package com.zalrobex.weplansdk
+
+import com.zalrobex.sdk.core.domain.notification.controller.SdkNotificationInfo
+
+interface NotificationInfoProvider {
+    val sdkNotificationInfo: SdkNotificationInfo
+}

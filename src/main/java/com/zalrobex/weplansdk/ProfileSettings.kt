@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk
+
+interface ProfileSettings {
+    interface ProfileMobilityLocation
+}

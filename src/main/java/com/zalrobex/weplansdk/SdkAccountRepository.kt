@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface SdkAccountRepository {
+    fun getSdkAccount(): SdkAccount
+    fun saveSdkAccount(sdkAccount: SdkAccount)
+}

@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+interface SdkAuth {
+    fun getAmazonCredential(): AmazonCredential?
+    fun getApiCredential(): ApiCredential?
+}

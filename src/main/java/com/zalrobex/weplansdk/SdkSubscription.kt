@@ -1,0 +1,5 @@
+package com.zalrobex.weplansdk
+
+interface SdkSubscription {
+    fun getRelationLinePlanId(): Int
+}

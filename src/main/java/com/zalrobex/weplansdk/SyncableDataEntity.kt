@@ -1,0 +1,6 @@
+package com.zalrobex.weplansdk
+
+/**
+ * A syncable row holding measured data.
+ */
+abstract class SyncableDataEntity<T> : SyncableEntity<T>()
