@@ -10,11 +10,12 @@ interface SecondaryCell<I : SecondaryIdentity, S : SecondarySignal> {
 
     companion object {
         /**
-         * The type is the one whose identity class the identity belongs to; UNKNOWN when none.
+         * The type is the one whose own identity class the identity belongs to (UNKNOWN and CDMA
+         * have only the base class); UNKNOWN when none.
          */
         fun invoke(identity: SecondaryIdentity, signal: SecondarySignal?): SecondaryCell<SecondaryIdentity, SecondarySignal> {
             val cellType = CellType.values().firstOrNull {
-                it != CellType.UNKNOWN && it.secondaryClasses.identityClass.isInstance(identity)
+                it.secondaryClasses.identityClass.let { c -> c != SecondaryIdentity::class.java && c.isInstance(identity) }
             } ?: CellType.UNKNOWN
             return object : SecondaryCell<SecondaryIdentity, SecondarySignal> {
                 override val type: CellType = cellType

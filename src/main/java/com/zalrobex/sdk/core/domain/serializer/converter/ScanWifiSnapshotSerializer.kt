@@ -43,7 +43,7 @@ class ScanWifiSnapshotSerializer : ItemSerializer<ScanWifiSnapshot> {
                 val localDate = it.getDate().toLocalDate()
                 addProperty("timestamp", localDate.millis)
                 addProperty("timezone", localDate.timezone)
-                add("wifiScanList", gson.toJsonTree(it.wifiScanList.toTypedArray(), object : TypeToken<List<ScanWifiData>>() {}.type))
+                add("wifiScanList", gson.toJsonTree(it.wifiScanList, object : TypeToken<List<ScanWifiData>>() {}.type))
                 it.wifiData?.let { data ->
                     add("wifiData", gson.toJsonTree(data, WifiData::class.java))
                 }
