@@ -9,9 +9,9 @@ internal val sdkGson: Gson by lazy { Gson() }
 /**
  * Parses stored JSON; null text or text that does not parse gives null.
  */
-internal fun <T> String?.parseJson(type: Type): T? = this?.let {
+internal fun <T> String?.parseJson(type: Type, gson: Gson = sdkGson): T? = this?.let {
     try {
-        sdkGson.fromJson<T>(it, type)
+        gson.fromJson<T>(it, type)
     } catch (e: JsonParseException) {
         null
     }

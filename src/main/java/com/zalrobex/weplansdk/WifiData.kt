@@ -23,6 +23,7 @@ interface WifiData {
             GsonBuilder().registerTypeAdapter(WifiData::class.java, KpiWifiDataSerializer()).create()
         }
 
-        fun fromJson(json: String?): WifiData? = json?.let { gson.fromJson(it, WifiData::class.java) }
+        /** Null or unreadable JSON gives null. */
+        fun fromJson(json: String?): WifiData? = json.parseJson(WifiData::class.java, gson)
     }
 }

@@ -11,7 +11,7 @@ import java.lang.reflect.Type
 class KpiWifiDataSerializer : ItemSerializer<WifiData> {
 
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): WifiData? {
-        return json?.let { WifiDataImpl(it as JsonObject) }
+        return (json as? JsonObject)?.let { WifiDataImpl(it) }
     }
 
     override fun serialize(src: WifiData?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement? {
