@@ -1,10 +1,8 @@
 package com.zensarel.asyncTasks;
 
-import android.os.AsyncTask;
-
 import com.zensarel.interfaces.LoginListener;
-import com.zensarel.utils.Methods;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.RequestBody;
@@ -13,18 +11,15 @@ import okhttp3.RequestBody;
  * Posts user_login to the app server. A verified success carries the user in "data"; a failed
  * request or an unreadable answer ends with success "0".
  */
-public class LoadLogin extends AsyncTask<String, String, String> {
+public class LoadLogin extends ApiTask {
 
     private final LoginListener listener;
-    private final RequestBody requestBody;
-    private String verifyStatus = "0";
-    private String message = "";
     private String userId = "";
     private String userName = "";
 
     public LoadLogin(LoginListener listener, RequestBody requestBody) {
+        super(requestBody);
         this.listener = listener;
-        this.requestBody = requestBody;
     }
 
     @Override
@@ -33,22 +28,10 @@ public class LoadLogin extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... strings) {
-        try {
-            JSONObject json = Methods.postRequest(requestBody);
-            String success = json.getString("success");
-            String verify = json.getString("verify_status");
-            if (success.equals("1") && !verify.equals("-1") && !verify.equals("-2")) {
-                JSONObject data = json.getJSONObject("data");
-                userId = data.getString("user_id");
-                userName = data.optString("user_name");
-            }
-            verifyStatus = verify;
-            message = json.optString("msg");
-            return success;
-        } catch (Exception e) {
-            return "0";
-        }
+    void readData(JSONObject json) throws JSONException {
+        JSONObject data = json.getJSONObject("data");
+        userId = data.getString("user_id");
+        userName = data.optString("user_name");
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.zensarel.asyncTasks;
 
-import android.os.AsyncTask;
-
 import com.zensarel.interfaces.SocialLoginListener;
-import com.zensarel.utils.Methods;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import okhttp3.RequestBody;
@@ -13,20 +11,17 @@ import okhttp3.RequestBody;
  * Posts user_register (a Facebook or Google account) to the app server. A verified success
  * carries the user in "data"; a failed request or an unreadable answer ends with success "0".
  */
-public class LoadRegister extends AsyncTask<String, String, String> {
+public class LoadRegister extends ApiTask {
 
     private final SocialLoginListener listener;
-    private final RequestBody requestBody;
-    private String verifyStatus = "0";
-    private String message = "";
     private String userId = "";
     private String userName = "";
     private String userEmail = "";
     private String userAuth = "";
 
     public LoadRegister(SocialLoginListener listener, RequestBody requestBody) {
+        super(requestBody);
         this.listener = listener;
-        this.requestBody = requestBody;
     }
 
     @Override
@@ -35,24 +30,12 @@ public class LoadRegister extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected String doInBackground(String... strings) {
-        try {
-            JSONObject json = Methods.postRequest(requestBody);
-            String success = json.getString("success");
-            String verify = json.getString("verify_status");
-            if (success.equals("1") && !verify.equals("-1") && !verify.equals("-2")) {
-                JSONObject data = json.getJSONObject("data");
-                userId = data.getString("user_id");
-                userName = data.optString("user_name");
-                userEmail = data.optString("user_email");
-                userAuth = data.optString("auth_id");
-            }
-            verifyStatus = verify;
-            message = json.optString("msg");
-            return success;
-        } catch (Exception e) {
-            return "0";
-        }
+    void readData(JSONObject json) throws JSONException {
+        JSONObject data = json.getJSONObject("data");
+        userId = data.getString("user_id");
+        userName = data.optString("user_name");
+        userEmail = data.optString("user_email");
+        userAuth = data.optString("auth_id");
     }
 
     @Override
