@@ -140,6 +140,7 @@ public class ThemeActivity extends AppCompatActivity {
         }
         else {
             methods.showToast(getString(R.string.internet_not_connected));
+            setAdapter();
         }
     }
 

@@ -52,15 +52,15 @@ public class SharedPref {
     }
 
     /**
-     * Exceptions never reach the caller. On failure the result comes from the catch branch, not
-     * from the stored value.
+     * Exceptions never reach the caller. On failure, as for a field never stored or wiped, the
+     * result is an empty string.
      */
     public String decrypt(String code) {
         String nameTxet = "";
         try {
             nameTxet = new Crypto(Options.TRANSFORMATION_SYMMETRIC).decrypt(code, secretKey);
         } catch (Exception ex) {
-            nameTxet = new Crypto(Options.TRANSFORMATION_SYMMETRIC).encrypt("null", secretKey);
+            nameTxet = "";
         }
         return nameTxet;
     }

@@ -113,12 +113,15 @@ public class ThemeActivityTest {
         assertArrayEquals(new int[]{APP_FIRST, APP_SECOND}, colors(rv.getChildAt(0)));
     }
 
-    @Test public void noNetworkToastsAndAsksNothing() {
+    @Test public void noNetworkToastsAsksNothingAndListsTheAppsTheme() {
         Context c = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(ThemeActivity.class).setup();
+        ThemeActivity a = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
+        RecyclerView rv = a.findViewById(R.id.recyclerView_theme);
+        assertEquals(1, rv.getChildCount());
+        assertArrayEquals(new int[]{APP_FIRST, APP_SECOND}, colors(rv.getChildAt(0)));
     }
 
     @Test public void homeMenuOpensThemesAndRepaintsOnReturnAfterAChange() {

@@ -37,6 +37,9 @@ public class SharedPrefTest {
         assertTrue(later.getIsRemember());
         String stored = app.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("email", "");
         assertFalse(stored.isEmpty() || stored.contains("ann@example.org"));
+
+        later.setRemeber(true);
+        assertEquals("", new SharedPref(app).getPassword());
     }
 
     @Test
