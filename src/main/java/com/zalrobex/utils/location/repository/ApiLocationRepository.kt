@@ -13,6 +13,7 @@ import com.zalrobex.utils.location.repository.datasource.ApiLocationClient
 import com.zalrobex.utils.location.repository.datasource.ClientPermissionChecker
 import com.zalrobex.utils.location.repository.datasource.LocationSettingsDataSource
 import com.zalrobex.utils.logger.Logger
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
 
 class ApiLocationRepository<T> constructor(
@@ -47,7 +48,7 @@ class ApiLocationRepository<T> constructor(
     }
 
     internal val listeners: MutableList<WeplanLocationResultListener> by lazy {
-        mutableListOf<WeplanLocationResultListener>()
+        CopyOnWriteArrayList<WeplanLocationResultListener>()
     }
 
     private val locationCallback: ApiLocationCallback<T> by lazy {
@@ -70,8 +71,9 @@ class ApiLocationRepository<T> constructor(
         listeners.forEach {
             locationRepository.addLocationListener(it)
         }
-        // After the transfer this repository notifies no listener.
+        // After the transfer this repository notifies no listener and its updates stop.
         listeners.clear()
+        client.removeLocationUpdates(locationCallback)
     }
 
     @SuppressLint("MissingPermission")
@@ -80,8 +82,9 @@ class ApiLocationRepository<T> constructor(
         // Cached before the async request so UpdateSettingsUiTask reads these settings through
         // getCurrentSettings.
         cachedSettings = settings
-        // Without permission the settings are still stored, but updates are not re-requested.
-        if (hasLocationPermission()) {
+        // Without permission or listeners the settings are still stored, but updates are not
+        // re-requested.
+        if (hasLocationPermission() && listeners.isNotEmpty()) {
             // The old request is dropped first so only one request, with the new settings, stays
             // active.
             client.removeLocationUpdates(locationCallback)
@@ -124,7 +127,8 @@ class ApiLocationRepository<T> constructor(
         private val settings: WeplanLocationSettings
     ): (ApiLocationRepository<T>) -> Unit {
         override fun invoke(target: ApiLocationRepository<T>) {
-            repository.client.requestLocationUpdates(settings,
+            // The listeners may have left before this task ran.
+            if (repository.listeners.isNotEmpty()) repository.client.requestLocationUpdates(settings,
                 repository.locationCallback)
         }
 
@@ -134,7 +138,7 @@ class ApiLocationRepository<T> constructor(
         private val repository: ApiLocationRepository<T>
     ) : (ApiLocationRepository<T>) -> Unit {
         override fun invoke(target: ApiLocationRepository<T>) {
-            repository.client.requestLocationUpdates(repository.getCurrentSettings(),
+            if (repository.listeners.isNotEmpty()) repository.client.requestLocationUpdates(repository.getCurrentSettings(),
                 repository.locationCallback)
         }
 

@@ -98,13 +98,31 @@ class ApiLocationRepositoryTest {
         val c2 = client()
         val other = repo(true, c2, Source(s1))
         repo.transferTo(other)
-        c.callback!!.onLocationResult(result(loc(5.0)))
-        assertEquals(3, a.results.size)
+        assertNull(c.callback) // the old request leaves with its listeners
         val l6 = loc(6.0)
         awaitRequest(c2).onLocationResult(result(l6))
         a.assertLast(s1, l6)
         other.removeListener(a)
         assertNull(c2.callback)
+        other.updateSettings(s2) // no listener: nothing is requested
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(c2.callback)
+    }
+
+    @Test fun playServicesNotAnsweringGivesFalseAndANullLocation() {
+        val repo = repo(true, client(), Source(s1))
+        assertFalse(repo.isLocationAvailable)
+        val answers = mutableListOf<WeplanLocation?>()
+        repo.getLastLocation(object : WeplanLocationCallback {
+            override fun onLocationRetrieved(location: WeplanLocation?) { answers += location }
+        })
+        val end = System.currentTimeMillis() + 5000
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf(null), answers)
     }
 
     @Test fun withoutPermissionNothingIsRequestedAndCallbacksGetNull() {

@@ -90,12 +90,14 @@ class GoogleApiLocationClient(context: Context): ApiLocationClient<LocationResul
 
     @RequiresPermission(anyOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
     override fun isLocationAvailable(): Boolean {
-        return this.client.locationAvailability.result?.isLocationAvailable ?: false
+        // Until Play services has answered, or when it fails, the location counts as unavailable.
+        return this.client.locationAvailability.takeIf { it.isSuccessful }?.result?.isLocationAvailable ?: false
     }
 
     override fun removeLocationUpdates(locationCallBack: ApiLocationCallback<LocationResult>) {
-        // Only detaches the listener; the request on the fused client is left as is
+        // Detaches the listener and drops the request on the fused client.
         callback = null
+        client.removeLocationUpdates(locationCallback)
     }
 
     @RequiresPermission(anyOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
@@ -110,9 +112,9 @@ class GoogleApiLocationClient(context: Context): ApiLocationClient<LocationResul
     @RequiresPermission(anyOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
     override fun getLastLocation(callback: WeplanLocationCallback) {
         // Waits off the main thread, then reports on the UI thread; the callback receives null
-        // when no location is cached.
+        // when no location is cached or Play services fails.
         doAsync {
-            val lastLocation = Tasks.await(client.lastLocation)?.let { WrappedLocation(it, CLIENT) }
+            val lastLocation = try { Tasks.await(client.lastLocation) } catch (e: ExecutionException) { null }?.let { WrappedLocation(it, CLIENT) }
             uiThread {
                 callback.onLocationRetrieved(lastLocation)
             }
