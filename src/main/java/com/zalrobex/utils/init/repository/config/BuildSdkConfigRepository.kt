@@ -31,3 +31,10 @@ internal class BuildSdkConfigRepository(context: Context): SdkConfigRepository {
     }
 
 }
+
+/**
+ * Returns whatever config ConfigRepositorySingleton holds for this context.
+ */
+fun Context.getSdkConfig(): SdkConfig {
+    return ConfigRepositorySingleton.get(this).getConfig()
+}
