@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -127,8 +128,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     void hideSystemUi() {
-        // 4 = SYSTEM_UI_FLAG_FULLSCREEN
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     public void loadAboutData(){
@@ -199,18 +199,18 @@ public class SplashActivity extends AppCompatActivity {
         // deep link: the id after "radio_id=" or "mp3_id=" is the item to open
         if(dataUri != null){
 
-            String str1[];
+            String[] linkParts;
             if (dataUri.toString().contains("radio_id")) {
                 // Example: "…?radio_id=25" splits into ["…?", "25"], so pushRID is "25". If
                 // neither marker is present, the split returns the whole URI, which then becomes
                 // pushRID with type "ondemand".
-                str1 = dataUri.toString().split("radio_id=");
+                linkParts = dataUri.toString().split("radio_id=");
                 Constants.pushType = "radio";
             } else {
-                str1 = dataUri.toString().split("mp3_id=");
+                linkParts = dataUri.toString().split("mp3_id=");
                 Constants.pushType = "ondemand";
             }
-            Constants.pushRID = str1[str1.length - 1];
+            Constants.pushRID = linkParts[linkParts.length - 1];
         }
 
         hideSystemUi();

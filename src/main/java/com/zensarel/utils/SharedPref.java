@@ -56,13 +56,13 @@ public class SharedPref {
      * result is an empty string.
      */
     public String decrypt(String code) {
-        String nameTxet = "";
+        String text = "";
         try {
-            nameTxet = new Crypto(Options.TRANSFORMATION_SYMMETRIC).decrypt(code, secretKey);
+            text = new Crypto(Options.TRANSFORMATION_SYMMETRIC).decrypt(code, secretKey);
         } catch (Exception ex) {
-            nameTxet = "";
+            text = "";
         }
-        return nameTxet;
+        return text;
     }
 
      /**
@@ -70,13 +70,13 @@ public class SharedPref {
       * empty string.
       */
      public String encrypt(String code) {
-         String nameTxet = "";
+         String text = "";
          try {
-             nameTxet = new Crypto(Options.TRANSFORMATION_SYMMETRIC).encrypt(code, secretKey);
+             text = new Crypto(Options.TRANSFORMATION_SYMMETRIC).encrypt(code, secretKey);
          } catch (Exception ex) {
              ex.printStackTrace();
          }
-         return nameTxet;
+         return text;
      }
 
     /**
@@ -208,7 +208,7 @@ public class SharedPref {
     /**
      * Any call wipes the stored password, whatever flag is passed.
      */
-    public void setRemeber(Boolean isRemember) {
+    public void setRemember(Boolean isRemember) {
         editor.putBoolean(rememberKey, isRemember);
         editor.putString(passwordKey, "");
         editor.apply();

@@ -38,7 +38,7 @@ public class SharedPrefTest {
         String stored = app.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("email", "");
         assertFalse(stored.isEmpty() || stored.contains("ann@example.org"));
 
-        later.setRemeber(true);
+        later.setRemember(true);
         assertEquals("", new SharedPref(app).getPassword());
     }
 
