@@ -13,7 +13,7 @@ interface SecondaryCell<I : SecondaryIdentity, S : SecondarySignal> {
          * The type is the one whose own identity class the identity belongs to (UNKNOWN and CDMA
          * have only the base class); UNKNOWN when none.
          */
-        fun invoke(identity: SecondaryIdentity, signal: SecondarySignal?): SecondaryCell<SecondaryIdentity, SecondarySignal> {
+        operator fun invoke(identity: SecondaryIdentity, signal: SecondarySignal?): SecondaryCell<SecondaryIdentity, SecondarySignal> {
             val cellType = CellType.values().firstOrNull {
                 it.secondaryClasses.identityClass.let { c -> c != SecondaryIdentity::class.java && c.isInstance(identity) }
             } ?: CellType.UNKNOWN

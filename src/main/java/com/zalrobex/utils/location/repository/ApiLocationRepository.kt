@@ -16,7 +16,7 @@ import com.zalrobex.utils.logger.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
 
-class ApiLocationRepository<T> constructor(
+class ApiLocationRepository<T>(
     permissionChecker: ClientPermissionChecker,
     internal val client: ApiLocationClient<T>,
     private val locationSettingsDataSource: LocationSettingsDataSource<WeplanLocationSettings>

@@ -147,11 +147,10 @@ sealed class SdkNotificationKind(internal val type: SdkNotificationType) {
                 .putExtra(Settings.EXTRA_CHANNEL_ID, "coverage_analytics")
 
             // getPendingIntent may return null; the content intent is then skipped.
-            val pendingIntent = TaskStackBuilder
+            return TaskStackBuilder
                 .create(context)
                 .addNextIntentWithParentStack(settingsIntent)
                 .getPendingIntent(0, PendingIntentFlags.of(context))
-            return pendingIntent
         }
 
         @RequiresApi(Build.VERSION_CODES.O)
@@ -187,8 +186,7 @@ sealed class SdkNotificationKind(internal val type: SdkNotificationType) {
                 notificationBuilder.setContentIntent(it)
             }
 
-            val notification = notificationBuilder.build()
-            return notification
+            return notificationBuilder.build()
         }
     }
 

@@ -35,7 +35,7 @@ class SecondaryCellSerializer: ItemSerializer<SecondaryCell<SecondaryIdentity, S
                     gson.fromJson(signalJson, cellType.secondaryClasses.signalClass)
                 }
 
-                SecondaryCell.invoke(identity as SecondaryIdentity, signal as SecondarySignal?)
+                SecondaryCell(identity as SecondaryIdentity, signal as SecondarySignal?)
             }
         }
     }
@@ -75,10 +75,8 @@ class SecondaryCellSerializer: ItemSerializer<SecondaryCell<SecondaryIdentity, S
         /**
          * Shared by all instances of this serializer and created on first use.
          */
-        private val gsonLazy = lazy {
+        private val gson: Gson by lazy {
             GsonFactory.create(supportedClasses)
         }
-
-        private val gson: Gson by gsonLazy
     }
 }

@@ -69,7 +69,7 @@ internal class SdkAuthInterceptor(context: Context,
      * stays in place, so the token can be "" instead of null.
      */
     internal class MigrationResponse {
-        @Expose @SerializedName("auth") private val autResponse: AuthResponse = AuthResponse()
+        @Expose @SerializedName("auth") private val authResponse: AuthResponse = AuthResponse()
         class AuthResponse {
             @Expose @SerializedName("api") private val apiResponse: ApiResponse = ApiResponse()
             class ApiResponse : JwtCredential {
@@ -82,8 +82,8 @@ internal class SdkAuthInterceptor(context: Context,
             }
         }
 
-        fun getAutResponse(): AuthResponse {
-            return autResponse
+        fun getAuthResponse(): AuthResponse {
+            return authResponse
         }
     }
 
@@ -171,8 +171,7 @@ internal class SdkAuthInterceptor(context: Context,
      * A stored refresh token takes priority; the old login is only tried when none is stored.
      */
     private fun resolveRefreshToken(): String? {
-        val token = getRefreshToken()
-        return token ?: fetchRefreshTokenFromOldLogin()
+        return getRefreshToken() ?: fetchRefreshTokenFromOldLogin()
     }
 
     private fun getBearerToken(): String? {
@@ -197,7 +196,7 @@ internal class SdkAuthInterceptor(context: Context,
         var jwtToken: String? = null
         val credential = MigrationRequest(clientCredentials, refreshToken, rlpIdList)
         val call = getApiService().migrate(credential)
-        val jwtCredential = CallExecutor(call, sdkAuthRepository).execute()?.getAutResponse()?.getApiResponse()
+        val jwtCredential = CallExecutor(call, sdkAuthRepository).execute()?.getAuthResponse()?.getApiResponse()
         if (jwtCredential != null) {
             sdkAuthRepository.saveJwtCredential(jwtCredential)
             jwtToken = jwtCredential.getJwtToken()

@@ -7,7 +7,7 @@ import com.zalrobex.weplansdk.*
 import org.junit.Assert.*
 import org.junit.Test
 
-/** S5: the SDK's serializers as GsonFactory joins them, JSON both ways. */
+/** The SDK's serializers as GsonFactory joins them, JSON both ways. */
 class SerializersTest {
     private val gson = GsonFactory.create(listOf(ScanWifiSnapshot::class.java, ScreenUsageInfo::class.java,
         SdkNotificationInfo::class.java, SecondaryCell::class.java))
@@ -40,12 +40,12 @@ class SerializersTest {
             override val iconResourceId = 42; override val title = "T"; override val body = "B" })!!
         assertEquals(listOf(42, "T", "B"), info.run { listOf(iconResourceId, title, body) })
 
-        val cell = back(SecondaryCell.invoke(object : SecondaryGsmCellIdentity { override val bsic = 3; override val arfcn = 7 },
+        val cell = back(SecondaryCell(object : SecondaryGsmCellIdentity { override val bsic = 3; override val arfcn = 7 },
             object : SecondaryGsmCellSignal { override val rssi = -80 }))!!
         val id = cell.identity as SecondaryGsmCellIdentity
         assertEquals(listOf(CellType.GSM, 3, 7, -80), listOf(cell.type, id.bsic, id.arfcn, (cell.signal as SecondaryGsmCellSignal).rssi))
         // NR is written field by field and must keep its own type
-        val nr = back(SecondaryCell.invoke(SecondaryNrCellIdentity(1, 2), SecondaryNrCellSignal(-90)))!!
+        val nr = back(SecondaryCell(SecondaryNrCellIdentity(1, 2), SecondaryNrCellSignal(-90)))!!
         assertEquals(listOf(CellType.NR, SecondaryNrCellIdentity(1, 2), SecondaryNrCellSignal(-90)), listOf(nr.type, nr.identity, nr.signal))
     }
 

@@ -188,7 +188,4 @@ internal class BatteryStatusEntity: BatteryStatusSummary, BatteryStatusStorage.E
     override fun getSdkVersionName() = sdkVersionName
 
     override fun getSdkVersion() = sdkVersion
-
-    companion object {
-    }
 }
