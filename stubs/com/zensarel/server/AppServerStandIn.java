@@ -10,9 +10,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the app's server (the licence server of gate G1), not the real one: it always
- * refuses verification. It binds localhost on the port of its first argument (default 8080), reads
- * each API request's form field "data" and answers every method with
+ * Stand-in for the app's server (the licence server of the purchase check), not the real one: it
+ * always refuses verification. It binds localhost on the port of its first argument (default
+ * 8080), reads each API request's form field "data" and answers every method with
  * {"success":"1","verify_status":"-1","msg":...}.
  * Start: java -cp target/classes com.zensarel.server.AppServerStandIn 8080
  */

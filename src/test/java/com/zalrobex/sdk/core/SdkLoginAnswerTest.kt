@@ -8,7 +8,7 @@ import com.zalrobex.weplansdk.SerializationFactory
 import org.junit.Assert.*
 import org.junit.Test
 
-/** S4: login answers read with the SDK's API Gson (no Android needed). */
+/** Login answers read with the SDK's API Gson (no Android needed). */
 class SdkLoginAnswerTest {
     private fun parse(json: String) = SerializationFactory.getApiGsonBuilder().create().fromJson(json, LoginResponse::class.java)
 

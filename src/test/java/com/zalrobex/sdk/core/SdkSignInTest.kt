@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
-/** S1, S2, S3: the SDK's sign-in and server calls against the test's own server, behind gate G2. */
+/** The SDK's sign-in and server calls against the test's own server, behind the credentials check. */
 @RunWith(RobolectricTestRunner::class)
 class SdkSignInTest {
     private val ctx = RuntimeEnvironment.getApplication()

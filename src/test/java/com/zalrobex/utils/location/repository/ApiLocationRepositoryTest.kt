@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job S7: ApiLocationRepository over GoogleApiLocationClient; the fused client answers "API not available" here. */
+/** ApiLocationRepository over GoogleApiLocationClient; the fused client answers "API not available" here. */
 @RunWith(RobolectricTestRunner::class)
 class ApiLocationRepositoryTest {
     class Settings(override val maxEvents: Int) : WeplanLocationSettings {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S6: notification codes to kinds, and Custom's notification. */
+/** Notification codes to kinds, and Custom's notification. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
